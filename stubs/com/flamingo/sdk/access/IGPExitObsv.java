@@ -1,0 +1,6 @@
+// Stand-in for the Guopan channel SDK.
+package com.flamingo.sdk.access;
+
+public interface IGPExitObsv {
+    void onExitFinish(GPExitResult result);
+}

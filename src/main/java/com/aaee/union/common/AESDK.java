@@ -12,7 +12,7 @@ import java.util.Map;
  * Static facade of the AE union SDK: every call goes on to the channel this project ships.
  */
 public class AESDK {
-	private static AEDefaultChannel sChannel = new AE3rdChannel();
+	static AEDefaultChannel sChannel = new AE3rdChannel();
 
 	/**
 	 * Records the game's main activity first, so that toasts show even when init fails.

@@ -47,10 +47,11 @@ public class GPApiFactory {
 
         public void login(Activity activity, IGPUserObsv obsv) {
             GPUserResult result = new GPUserResult();
-            result.mErrCode = sAccountUin == null ? 1 : 0;
+            result.mErrCode = 1;
             if (sAccountUin != null) {
                 sLoginUin = sAccountUin;
                 sLoginToken = sAccountToken;
+                result.mErrCode = 0;
             }
             obsv.onFinish(result);
         }

@@ -88,7 +88,7 @@ public class PluginJobsTest {
 
     @Test
     public void failedInitLeavesLoginAndPayUndone() throws Exception {
-        CHParams.PARAMS.remove("guopan_appkey");
+        Object appKey = CHParams.PARAMS.remove("guopan_appkey");
         try {
             plugin.initActivity(activity);
             plugin.login(activity);
@@ -98,7 +98,7 @@ public class PluginJobsTest {
             assertEquals("请初始化", ShadowToast.getTextOfLatestToast());
             assertNull(GPApiFactory.sPayment);
         } finally {
-            CHParams.PARAMS.setProperty("guopan_appkey", "guopan-demo-key");
+            CHParams.PARAMS.put("guopan_appkey", appKey);
         }
     }
 

@@ -117,12 +117,14 @@ public class AE3rdChannel extends AEDefaultChannel {
 
 	            @Override
 	            public void onFinish(GPUserResult result) {
-	                // Only error code 0 goes on to chLogin; any other result never reaches the
-	                // listener.
+	                // Only error code 0 goes on to chLogin; any other result gives the listener an
+	                // empty map and false.
 	                if (result.mErrCode == 0) {//0：登录成功
 					mIGPApi.getLoginUin();
 					mIGPApi.getLoginToken();
 	                chLogin(mIGPApi.getLoginUin(), mIGPApi.getLoginToken());
+	                } else {
+	                	loginListener.onFinish(new HashMap<String, String>(), false);
 	                }
 	                
 	            }
@@ -199,7 +201,7 @@ public class AE3rdChannel extends AEDefaultChannel {
 		payInfo.put("price", payInfo.get("product_amount"));
         payInfo.put("quantity", payInfo.get("buy_count"));
 		// The server order comes first. The SDK purchase starts only after it succeeds, with "oid"
-		// as serial number; on failure nothing more happens.
+		// as serial number; on failure payListener gets the server's answer and false.
 		AEHelper.chOrder(payInfo, htToken, new AEListener() {
 			
 			@Override
@@ -213,6 +215,8 @@ public class AE3rdChannel extends AEDefaultChannel {
 						public void onPayFinish(GPPayResult res) {
 						}
 					});
+				} else {
+					payListener.onFinish(info, false);
 				}
 			}
 		});

@@ -32,7 +32,7 @@ public class BaiduSdkEnginePlugin implements PluginProtocol {
     private String mUid,mToken;
     private Application mApplication;
     /**
-     * Set true only by the init callback on success; login reads it once, after its delay.
+     * Set true only by the init callback on success; login reads it after each delay.
      */
     private boolean isinit=false;
 
@@ -99,8 +99,8 @@ public class BaiduSdkEnginePlugin implements PluginProtocol {
     public void login(Context context) {
         Log.d(TAG,isinit+"login");
         Handler h = new Handler();
-        // Waits 3500 ms, longer than the 2000 ms init delay, then checks isinit once. If init has
-        // not finished by then, this login does nothing and nothing is reported.
+        // Waits 3500 ms, longer than the 2000 ms init delay, then checks isinit. If init has not
+        // finished by then, the login is tried again in the same way.
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -121,6 +121,8 @@ public class BaiduSdkEnginePlugin implements PluginProtocol {
                                     }
                                 }
                             });
+                        } else {
+                            login(context);
                         }
                     }
                 });
@@ -154,9 +156,9 @@ public class BaiduSdkEnginePlugin implements PluginProtocol {
         orderData.put("product_name",obj.get("product_name").toString());
         // The description reuses product_name.
         orderData.put("product_des",obj.get("product_name").toString());
-        // amount is read as whole yuan and turned into fen by appending "00". Example: "6" becomes
-        // "600".
-        orderData.put("product_amount",obj.get("amount").toString()+"00");//单位为分
+        // amount is read as yuan and turned into whole fen. Example: "6" becomes "600", "6.5" becomes
+        // "650".
+        orderData.put("product_amount",String.valueOf(Math.round(obj.getDouble("amount")*100)));//单位为分
         orderData.put("buy_count","1");
         orderData.put("notify_url",obj.get("notify_url").toString());
         orderData.put("ext",obj.get("extend").toString());

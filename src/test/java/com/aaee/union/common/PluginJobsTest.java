@@ -114,16 +114,26 @@ public class PluginJobsTest {
     }
 
     @Test
-    public void cancelledSignInReportsNothing() {
+    public void cancelledSignInAnswersFalseAndReportsNothingToTheHost() {
         GPApiFactory.sAccountUin = null;
         plugin.initActivity(activity);
         plugin.login(activity);
         idleFor(3500);
         assertEquals(0, ChannelSdkManager.getInstance().mCode);
+        Answer login = new Answer();
+        AESDK.login(login);
+        assertFalse(login.isSucess);
+        assertNotNull(login.info);
     }
 
     @Test
-    public void channelLoginBeforeInitTriesAgain() {
+    public void loginBeforeInitTriesAgain() {
+        plugin.login(activity);
+        idleFor(1600);
+        plugin.initActivity(activity);
+        idleFor(5400);
+        waitFor(() -> ChannelSdkManager.getInstance().mCode == 1);
+        assertEquals(1, ChannelSdkManager.getInstance().mCode);
         AE3rdChannel channel = new AE3rdChannel();
         Answer login = new Answer();
         channel.login(login);
@@ -144,6 +154,10 @@ public class PluginJobsTest {
         assertTrue(GPApiFactory.sPayment.mSerialNumber.startsWith("AE"));
         assertEquals(6.0f, GPApiFactory.sPayment.mItemPrice, 0f);
         assertEquals(1, GPApiFactory.sPayment.mItemCount);
+        GPApiFactory.sPayment = null;
+        plugin.pay(order().put("amount", "6.5"));
+        waitFor(() -> GPApiFactory.sPayment != null);
+        assertEquals(6.5f, GPApiFactory.sPayment.mItemPrice, 0f);
         JSONObject noOrder = order();
         noOrder.remove("order");
         try {
@@ -196,12 +210,17 @@ public class PluginJobsTest {
 
     @Test
     public void unionServerErrorsAnswerFalse() throws Exception {
-        Answer forged = new Answer();
+        AE3rdChannel channel = new AE3rdChannel();
+        channel.mainInit(activity, 0, new Answer(), new Answer());
+        idleFor(0);
+        Answer noLogin = new Answer();
         Map<String, String> payInfo = new HashMap<String, String>();
         payInfo.put("product_amount", "600");
-        AEHelper.chOrder(payInfo, "forged-token", forged);
-        waitFor(() -> forged.info != null);
-        assertFalse(forged.isSucess);
+        payInfo.put("ext", "ext-1");
+        channel.pay(payInfo, noLogin);
+        waitFor(() -> noLogin.info != null);
+        assertFalse(noLogin.isSucess);
+        assertNotNull(noLogin.info.get("message"));
         sServer.stop(0);
         Answer noServer = new Answer();
         try {

@@ -73,8 +73,7 @@ public class AE3rdChannel extends AEDefaultChannel {
 							// parent that reports success to initListener.
 							AE3rdChannel.super.mainInit(gameMainActivity, screenOrientation, initListener, loginOutListener);
                         }  else {
-							Map<String, String> result = new HashMap<String, String>();
-							initListener.onFinish(result, false);
+							initListener.onFinish(new HashMap<String, String>(), false);
                         }
                     }
                 });
@@ -120,8 +119,6 @@ public class AE3rdChannel extends AEDefaultChannel {
 	                // Only error code 0 goes on to chLogin; any other result gives the listener an
 	                // empty map and false.
 	                if (result.mErrCode == 0) {//0：登录成功
-					mIGPApi.getLoginUin();
-					mIGPApi.getLoginToken();
 	                chLogin(mIGPApi.getLoginUin(), mIGPApi.getLoginToken());
 	                } else {
 	                	loginListener.onFinish(new HashMap<String, String>(), false);
@@ -163,12 +160,10 @@ public class AE3rdChannel extends AEDefaultChannel {
 			AELog.toast("请初始化");
 			return;
 		}
-		String order_id = payInfo.get("order_id");
 		String product_id = payInfo.get("product_id");
 		String product_name = payInfo.get("product_name");
 		String product_des = payInfo.get("product_des");
 		String product_amount = payInfo.get("product_amount");//单位为分
-		String buy_count = payInfo.get("buy_count");
 		String ext = payInfo.get("ext");
 		String server_id = payInfo.get("server_id");
 		String server_name = payInfo.get("server_name");

@@ -112,8 +112,8 @@ public class BaiduSdkEnginePlugin implements PluginProtocol {
                                 @Override
                                 public void onFinish(Map<String, String> info, boolean isSucess) {
                                     if (isSucess) {
-                                        mUid=(String)info.get("uid");
-                                        mToken=(String)info.get("token");
+                                        mUid=info.get("uid");
+                                        mToken=info.get("token");
                                         // The framework gets code 1 on success; failures are not
                                         // reported to it.
                                         ChannelSdkManager.getInstance().onChannelLogined(1, "login success", null);

@@ -24,7 +24,7 @@ public interface PluginProtocol {
 
     void pay(JSONObject obj) throws JSONException;
 
-    void uploadRole(Map openidVo);
+    void uploadRole(Map roleInfo);
 
     void onExit(ExitListener mExitListener);
 

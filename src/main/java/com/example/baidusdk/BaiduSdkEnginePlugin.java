@@ -179,17 +179,17 @@ public class BaiduSdkEnginePlugin implements PluginProtocol {
      * 进入游戏，创建角色，升级需要调用
      * type create：创建角色，upgrade：角色升级，start：进入游戏。
      *
-     * @param openidVo
+     * @param roleInfo
      */
     @Override
-    public void uploadRole(Map openidVo) {
+    public void uploadRole(Map roleInfo) {
         // Each get(...).toString() throws NullPointerException when its key is absent.
-        String gameRoleId=openidVo.get("role_id").toString();
-        String gameRoleName=openidVo.get("role_name").toString();
-        String gameRoleLevel=openidVo.get("level").toString();
-        String gameRoleServerId=openidVo.get("server_id").toString();
-        String gameRoleServerName=openidVo.get("server_name").toString();
-        String type=openidVo.get("type").toString();
+        String gameRoleId=roleInfo.get("role_id").toString();
+        String gameRoleName=roleInfo.get("role_name").toString();
+        String gameRoleLevel=roleInfo.get("level").toString();
+        String gameRoleServerId=roleInfo.get("server_id").toString();
+        String gameRoleServerName=roleInfo.get("server_name").toString();
+        String type=roleInfo.get("type").toString();
         Log.d("gameRoleId",gameRoleId);
         Log.d("gameRoleId",gameRoleName);
         Log.d("gameRoleId",gameRoleLevel);

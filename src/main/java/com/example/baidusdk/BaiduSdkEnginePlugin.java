@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class BaiduSdkEnginePlugin implements PluginProtocol {
     private static final String TAG = "SdkEnginePlugin";//打印日志
-    private Activity sActivity;
+    private Activity mActivity;
     private String extra_param;
     private String mUid,mToken;
     private Application mApplication;
@@ -50,12 +50,12 @@ public class BaiduSdkEnginePlugin implements PluginProtocol {
 
     @Override
     public void splashAction(Context context) {
-        sActivity = (Activity) context;
+        mActivity = (Activity) context;
     }
 
     @Override
     public void initActivity(Context context) {
-        sActivity = (Activity) context;
+        mActivity = (Activity) context;
         // Handler() binds to the calling thread's looper, so this must be called on a looper
         // thread. Init starts 2000 ms later and is then posted to the main thread.
         Handler mHandler = new Handler();
@@ -68,7 +68,7 @@ public class BaiduSdkEnginePlugin implements PluginProtocol {
                     public void run() {
                         // Orientation 0 is passed. The second listener forwards a successful
                         // logout to the framework as result code 7.
-                        AESDK.mainInit(sActivity,0, new AEListener() {
+                        AESDK.mainInit(mActivity,0, new AEListener() {
 
                             @Override
                             public void onFinish(Map<String, String> info, boolean isSucess) {
@@ -277,7 +277,7 @@ public class BaiduSdkEnginePlugin implements PluginProtocol {
                 if (isSucess) {
                     //退出游戏
                     Log.d(TAG,"退出游戏");
-                    sActivity.finish();
+                    mActivity.finish();
                     android.os.Process.killProcess(android.os.Process.myPid());
                     System.exit(0);
 
